@@ -89,6 +89,9 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.menubutton);
 
         final ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, toolbar, R.string.app_name, R.string.app_name);
+        // The toggle's own button does nothing while the drawer is locked closed, so the toolbar's
+        // menu button opens it as the scan view's does, through onClick.
+        toolbar.setNavigationOnClickListener(this);
 
         // This listener replaces the toggle as the drawer listener, so every event is forwarded to
         // keep the toggle in step.
@@ -278,10 +281,11 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     public void clearBackStack() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void onClick(View v) {
-
+        onLeftMenuButton();
     }
 
     @Override
@@ -355,8 +359,9 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
 
         if (mRequiresUpdate) {
             StatsManager.appSessionStart();
-            StatsManager.submitStats();
+            mRequiresUpdate = false;
         }
+        StatsManager.submitStats();
     }
 
     @Override
