@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.velvaro.Velvaro.Information.WebViewFragment;
 import com.velvaro.Velvaro.slidingmenu.SlidingMenuAdapter;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +79,12 @@ public class TopActivityTest {
     private TopActivity mActivity;
     private HttpServer mServer;
     private volatile String mPath;
+
+    // The menu fetches the current zap's icon; none of these tests leaves the machine for it
+    @Before
+    public void setUp() {
+        System.setProperty("com.extrareality.metadataUrl", "http://127.0.0.1:1");
+    }
 
     @After
     public void tearDown() {
@@ -252,7 +260,7 @@ public class TopActivityTest {
         idle();
         Toolbar toolbar = mActivity.findViewById(R.id.my_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
