@@ -41,8 +41,12 @@ public class SceneGraph extends Fragment {
     }
 
     public void setModule(Module module) {
-        if (module instanceof Zapcode && !((Zapcode) module).getLink().isEmpty()) {
-            rescanToLink(((Zapcode) module).getLink(), ((Zapcode) module).getLaunchMethod());
+        if (!(module instanceof Zapcode)) {
+            return;
+        }
+        Zapcode zapcode = (Zapcode) module;
+        if (!zapcode.getLink().isEmpty()) {
+            rescanToLink(zapcode.getLink(), zapcode.getLaunchMethod());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.velvaro.Velvaro.Information;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,22 +19,13 @@ import com.velvaro.Velvaro.TopActivity;
 public class SupportFragment extends Fragment implements AdapterView.OnItemClickListener
 {
 
-    private Activity mActivity = null;
-
-    @Override
-    public void onAttach(Activity activity)
-    {
-        super.onAttach(activity);
-        mActivity = activity;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.menulistview, container, false);
 
-        mActivity.setTitle(mActivity.getString(R.string.support));
+        getActivity().setTitle(getString(R.string.support));
 
         ListView listView = (ListView)view.findViewById(R.id.listView);
         listView.setAdapter(new SupportAdapter(getActivity()));
