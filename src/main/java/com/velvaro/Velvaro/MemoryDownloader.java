@@ -20,7 +20,7 @@ public class MemoryDownloader {
      * Timeout in seconds for both connecting and reading; 4 becomes 4000 ms.
      */
     private int mTimeout = 4;
-    private boolean mCancel = false;
+    private volatile boolean mCancel = false;
 
     public MemoryDownloader(String url, MemoryDownloadListener listener) {
         mListener = listener;
@@ -47,6 +47,7 @@ public class MemoryDownloader {
 
     private Runnable mWorker = new Runnable() {
         public void run() {
+            DefaultHttpClient client = null;
             try {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
@@ -54,7 +55,7 @@ public class MemoryDownloader {
                 BasicHttpParams params = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(params, mTimeout * 1000);
                 HttpConnectionParams.setSoTimeout(params, mTimeout * 1000);
-                DefaultHttpClient client = new DefaultHttpClient(params);
+                client = new DefaultHttpClient(params);
                 HttpResponse response = client.execute(get);
                 // Any status other than 200 ends the download without calling the listener.
                 if (response.getStatusLine().getStatusCode() != 200) {
@@ -85,6 +86,11 @@ public class MemoryDownloader {
             } catch (Exception e) {
                 e.printStackTrace();
                 onError();
+            } finally {
+                // Closes the connection whichever way the download ended.
+                if (client != null) {
+                    client.getConnectionManager().shutdown();
+                }
             }
         }
     };

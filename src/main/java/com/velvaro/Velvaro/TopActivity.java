@@ -365,6 +365,12 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((SlidingMenuAdapter) ((ListView) findViewById(R.id.slidingMenuListView)).getAdapter()).unregisterReceivers();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Recorded so onResume can measure the time spent away.

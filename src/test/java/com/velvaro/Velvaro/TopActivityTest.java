@@ -329,6 +329,11 @@ public class TopActivityTest {
         menuRow(SlidingMenuAdapter.ENTRY_SCAN);
         assertEquals(9, menu.getCount());
         assertEquals("No zap loaded", scanText());
+
+        // The menu of an activity that is gone no longer follows the scan view
+        mController.pause().stop().destroy();
+        start("https://links.example/z/abc");
+        assertEquals(9, menu.getAdapter().getCount());
     }
 
     @Test
@@ -402,6 +407,15 @@ public class TopActivityTest {
         assertEquals("twitter.example", nextBrowserPage().getHost());
         listRow(3);
         assertTrue(screen() instanceof ContactSupportFragment);
+
+        // The activity made again (as on rotation) while a page shows starts on the scan view
+        mActivity.onBackPressed();
+        idle();
+        listRow(0);
+        mController.recreate();
+        mActivity = mController.get();
+        idle();
+        assertTrue(screen() instanceof HideActionBarSceneGaph);
     }
 
     private ContactSupportFragment contactSupport() {

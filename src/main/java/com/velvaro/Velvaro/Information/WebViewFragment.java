@@ -26,13 +26,20 @@ public class WebViewFragment extends Fragment
     private WebView mWebView = null;
     private View mView = null;
 
+    public WebViewFragment()
+    {
+    }
+
     /**
-     * The url is loaded when the view is created, and the title is set as the activity title.
+     * The url is loaded when the view is created, and the title is set as the activity title. Both
+     * are kept in the arguments, so the fragment can be made again after its activity.
      */
     public WebViewFragment(String url, String title)
     {
-        mUrl = url;
-        mTitle = title;
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -41,6 +48,8 @@ public class WebViewFragment extends Fragment
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.webviewfragment, container, false);
+        mUrl = getArguments().getString("url");
+        mTitle = getArguments().getString("title");
 
         getActivity().setTitle(mTitle);
 

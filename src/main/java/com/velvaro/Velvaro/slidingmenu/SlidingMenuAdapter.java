@@ -44,6 +44,8 @@ public class SlidingMenuAdapter extends BaseAdapter {
     private String mMetadataUrl = "";
     private boolean mHasMetadata = false;
     private Bitmap mIcon = null;
+    private BroadcastReceiver mPackageLoadReceiver = null;
+    private BroadcastReceiver mNoPackageReceiver = null;
 
     public SlidingMenuAdapter(Activity context) {
         mContext = context;
@@ -52,29 +54,42 @@ public class SlidingMenuAdapter extends BaseAdapter {
         // we want to be notified when the current ZAP changes and when metadata is available
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
 
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        mPackageLoadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A new package is treated as having no metadata yet. Its icon is fetched again
                 // from the new metadataUrl the next time the entry is drawn.
                 mHasCurrent = true;
                 mHasMetadata = false;
-                mIcon = null;                   // so it will get reloaded
-                mMetadataUrl = intent.getStringExtra("metadataUrl");
+                synchronized (SlidingMenuAdapter.this) {
+                    mIcon = null;                   // so it will get reloaded
+                    mMetadataUrl = intent.getStringExtra("metadataUrl");
+                }
 
                 // it's easiest to reload all the list, rather than try to work out what we actually need to reload....
                 notifyDataSetChanged();
             }
-        }, new IntentFilter("com.extrareality.AndroidSceneGraph.PACKAGE_LOAD"));
+        };
+        broadcastManager.registerReceiver(mPackageLoadReceiver, new IntentFilter("com.extrareality.AndroidSceneGraph.PACKAGE_LOAD"));
 
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        mNoPackageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 mHasCurrent = false;
 
                 notifyDataSetChanged();
             }
-        }, new IntentFilter("com.extrareality.AndroidSceneGraph.NO_PACKAGE"));
+        };
+        broadcastManager.registerReceiver(mNoPackageReceiver, new IntentFilter("com.extrareality.AndroidSceneGraph.NO_PACKAGE"));
+    }
+
+    /**
+     * Stops following the current ZAP; the activity calls this when it is destroyed.
+     */
+    public void unregisterReceivers() {
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(mContext);
+        broadcastManager.unregisterReceiver(mPackageLoadReceiver);
+        broadcastManager.unregisterReceiver(mNoPackageReceiver);
     }
 
     /**
@@ -117,11 +132,16 @@ public class SlidingMenuAdapter extends BaseAdapter {
      */
     public void loadMetadata() {
         if (!mHasMetadata) {
-            new MemoryDownloader(mMetadataUrl + "/icon.png", new MemoryDownloader.MemoryDownloadListener() {
+            final String metadataUrl = mMetadataUrl;
+            new MemoryDownloader(metadataUrl + "/icon.png", new MemoryDownloader.MemoryDownloadListener() {
                 public void onComplete(byte[] result) {
                     Bitmap b = BitmapFactory.decodeByteArray(result, 0, result.length);
 
                     synchronized (SlidingMenuAdapter.this) {
+                        // An icon that arrives after another package has loaded is dropped.
+                        if (!metadataUrl.equals(mMetadataUrl))
+                            return;
+
                         mIcon = ImageHelper.getRoundedCornerBitmap(b, 5);
 
                         // The list refresh is posted to the UI thread, so the adapter is only
