@@ -133,7 +133,7 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
 
         // The flag is written before the intro is shown, so the intro appears only once even if it
         // is left early. The home button stays off until howToComplete turns it on.
-        SharedPreferences settings = getSharedPreferences("zapparintro", 0);
+        SharedPreferences settings = getSharedPreferences("zapparintro", MODE_PRIVATE);
         if (!settings.getBoolean("hadintro", false)) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("hadintro", true);
@@ -303,37 +303,37 @@ public class TopActivity extends AppCompatActivity implements View.OnClickListen
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Item ids of the sliding menu entries
         int id = (int) adapterView.getItemIdAtPosition(i);
-        // An id with no case, such as 1, 6 or 9, is ignored.
+        // A separator's id has no case and is ignored.
         switch (id) {
-            case 0: {
+            case SlidingMenuAdapter.ENTRY_CURRENTZAP: {
                 goScan();
                 break;
             }
-            case 2: {
+            case SlidingMenuAdapter.ENTRY_SCAN: {
                 goRescan();
                 break;
             }
-            case 4: {
+            case SlidingMenuAdapter.ENTRY_FAVORITES: {
                 goFavorites();
                 break;
             }
-            case 3: {
+            case SlidingMenuAdapter.ENTRY_RECENTS: {
                 goRecents();
                 break;
             }
-            case 5: {
+            case SlidingMenuAdapter.ENTRY_CREATEZAPCODE: {
                 goCreateZapcode();
                 break;
             }
-            case 7: {
+            case SlidingMenuAdapter.ENTRY_HOWTOUSE: {
                 goHowToUse();
                 break;
             }
-            case 8: {
+            case SlidingMenuAdapter.ENTRY_SUPPORT: {
                 goSupport();
                 break;
             }
-            case 10: {
+            case SlidingMenuAdapter.ENTRY_SETTINGS: {
                 goSettings();
                 break;
             }
