@@ -146,7 +146,7 @@ public class AboutVelvaroFragment extends Fragment implements AdapterView.OnItem
         {
             public void onClick(DialogInterface dialog, int which)
             {
-                com.extrareality.history.HistoryManager.get(mActivity).deleteAllEntries(HistoryManager.HistoryType.HISTORY);
+                HistoryManager.get(mActivity).deleteAllEntries(HistoryManager.HistoryType.HISTORY);
                 Toast toast = Toast.makeText(getActivity(), "Recent zaps cleared", Toast.LENGTH_SHORT);
                 toast.show();
             }

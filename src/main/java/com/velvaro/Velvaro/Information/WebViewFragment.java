@@ -86,7 +86,7 @@ public class WebViewFragment extends Fragment
                 return false;
             }
 
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Throws ActivityNotFoundException if no installed app handles the link's scheme.
             startActivity(intent);
             return true;
